@@ -5,6 +5,7 @@ import com.dalvatro.evokers.fangs.LightFangsRenderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.entity.EvokerRenderer;
+import net.minecraft.client.renderer.entity.LightningBoltRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.SpellcasterIllager;
@@ -95,5 +96,8 @@ public class ClientSetup {
                 }
         );
 
+        // Lightning evoker and its special lightning: the vanilla evoker and lightning bolt renderers.
+        event.registerEntityRenderer(ModEntities.LIGHTNING_EVOKER.get(), EvokerRenderer::new);
+        event.registerEntityRenderer(ModEntities.SPECIAL_LIGHTNING.get(), LightningBoltRenderer::new);
     }
 }

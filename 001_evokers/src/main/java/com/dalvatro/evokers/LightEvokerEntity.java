@@ -109,7 +109,7 @@ public class LightEvokerEntity extends Evoker {
     // While casting, look at the attack target or else at the wololo sheep
     class LightCastingSpellGoal extends SpellcasterIllager.SpellcasterCastingSpellGoal {
         LightCastingSpellGoal() {
-            super(LightEvokerEntity.this);
+            super();
         }
 
         @Override
@@ -134,7 +134,7 @@ public class LightEvokerEntity extends Evoker {
 
     class LightSummonSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
         LightSummonSpellGoal() {
-            super(LightEvokerEntity.this);
+            super();
         }
 
         /**
@@ -243,7 +243,7 @@ public class LightEvokerEntity extends Evoker {
         private double lastZ;
 
         LightAttackSpellGoal() {
-            super(LightEvokerEntity.this);
+            super();
         }
 
         @Override
@@ -421,7 +421,7 @@ public class LightEvokerEntity extends Evoker {
                 .m_26888_(e -> ((Sheep) e).m_29874_() == DyeColor.BLUE);
 
         public LightWololoSpellGoal() {
-            super(LightEvokerEntity.this);
+            super();
         }
 
         @Override

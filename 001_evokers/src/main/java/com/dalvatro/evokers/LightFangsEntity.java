@@ -43,7 +43,11 @@ public class LightFangsEntity extends Entity {
     }
 
     public LightFangsEntity(Level level, double x, double y, double z, float yaw, int warmup, @Nullable LivingEntity owner) {
-        this(ModEntities.LIGHT_FANGS.get(), level);
+        this(ModEntities.LIGHT_FANGS.get(), level, x, y, z, yaw, warmup, owner);
+    }
+
+    protected LightFangsEntity(EntityType<? extends LightFangsEntity> type, Level level, double x, double y, double z, float yaw, int warmup, @Nullable LivingEntity owner) {
+        this(type, level);
         this.warmupDelayTicks = warmup;
         this.setOwner(owner);
         // yaw arrives in radians; e.g. π/2 becomes 90 degrees.

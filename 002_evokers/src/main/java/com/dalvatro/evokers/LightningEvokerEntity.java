@@ -126,7 +126,7 @@ public class LightningEvokerEntity extends Evoker {
 
     // Casting goal: looks at the attack target, or else at the wololo target
     class LightningCastingSpellGoal extends SpellcasterIllager.SpellcasterCastingSpellGoal {
-        LightningCastingSpellGoal() { super(LightningEvokerEntity.this); }
+        LightningCastingSpellGoal() { super(); }
 
         @Override
         public void m_8037_() {
@@ -150,7 +150,7 @@ public class LightningEvokerEntity extends Evoker {
 
     // Summon spell: special lightning on every attackable entity within SPECIAL_RANGE
     class LightningSummonSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
-        LightningSummonSpellGoal() { super(LightningEvokerEntity.this); }
+        LightningSummonSpellGoal() { super(); }
 
         private final TargetingConditions targetConditions = TargetingConditions.m_148352_()
                 .m_26883_(SPECIAL_RANGE)
@@ -217,7 +217,7 @@ public class LightningEvokerEntity extends Evoker {
 
     // Attack spell: rings of strikes around the caster at close range, otherwise a line toward the target
     class LightningAttackSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
-        LightningAttackSpellGoal() { super(LightningEvokerEntity.this); }
+        LightningAttackSpellGoal() { super(); }
 
         @Override protected int m_8089_() { return 40; }
         @Override protected int m_8067_() { return 100; }
@@ -307,7 +307,7 @@ public class LightningEvokerEntity extends Evoker {
                 .m_26883_(16.0D)
                 .m_26888_(e -> ((net.minecraft.world.entity.animal.Sheep)(Object)e).m_29874_() == DyeColor.BLUE);
 
-        public LightningWololoSpellGoal() { super(LightningEvokerEntity.this); }
+        public LightningWololoSpellGoal() { super(); }
 
         @Override
         public boolean m_8036_() {

@@ -31,7 +31,7 @@ public class ModEntities {
 
     public static final RegistryObject<EntityType<BrutalFangsEntity>> BRUTAL_FANGS =
             ENTITIES.register("brutal_fangs", () ->
-                    EntityType.Builder.m_20704_(BrutalFangsEntity::new, MobCategory.MISC)
+                    EntityType.Builder.<BrutalFangsEntity>m_20704_(BrutalFangsEntity::new, MobCategory.MISC)
                             .m_20699_(0.625F, 1.0F)
                             .m_20712_("brutal_fangs"));
 
@@ -56,14 +56,14 @@ public class ModEntities {
     // Internal entities
     public static final RegistryObject<EntityType<SpecialLightningEntity>> SPECIAL_LIGHTNING =
             ENTITIES.register("special_lightning", () ->
-                    EntityType.Builder.m_20704_(SpecialLightningEntity::new, MobCategory.MISC)
+                    EntityType.Builder.<SpecialLightningEntity>m_20704_(SpecialLightningEntity::new, MobCategory.MISC)
                             .m_20699_(0.1F, 0.1F)
                             .m_20712_("special_lightning"));
 
     // Light fangs
     public static final RegistryObject<EntityType<LightFangsEntity>> LIGHT_FANGS =
             ENTITIES.register("light_fangs", () ->
-                    EntityType.Builder.m_20704_(LightFangsEntity::new, MobCategory.MISC)
+                    EntityType.Builder.<LightFangsEntity>m_20704_(LightFangsEntity::new, MobCategory.MISC)
                             .m_20699_(0.45F, 0.72F)
                             .m_20712_("light_fangs"));
 

@@ -150,7 +150,7 @@ public class BrutalEvokerEntity extends Evoker {
     // cast animation goal
     class BrutalCastingSpellGoal extends SpellcasterIllager.SpellcasterCastingSpellGoal {
         BrutalCastingSpellGoal() {
-            super(BrutalEvokerEntity.this);
+            super();
         }
 
         /**
@@ -171,7 +171,7 @@ public class BrutalEvokerEntity extends Evoker {
     // Summon Vex goal: three vexes armed with axes
     class BrutalSummonSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
         BrutalSummonSpellGoal() {
-            super(BrutalEvokerEntity.this);
+            super();
         }
 
         private final TargetingConditions vexCountTargeting = TargetingConditions.m_148353_()
@@ -258,7 +258,7 @@ public class BrutalEvokerEntity extends Evoker {
     // ==    – When distance ≥ 3 m ⇒ triple-line volley toward the target.
     class BrutalAttackSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
         BrutalAttackSpellGoal() {
-            super(BrutalEvokerEntity.this);
+            super();
         }
 
         /* targets considered by the attack spell */

@@ -1,0 +1,12 @@
+package net.minecraft.client.model;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.entity.Entity;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public abstract class EntityModel<T extends Entity> extends Model {
+    protected EntityModel() { super(RenderType::entityCutoutNoCull); }
+
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    }
+}

@@ -1,0 +1,11 @@
+package net.minecraft.core.particles;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class SimpleParticleType implements ParticleOptions {
+    private final String name;
+
+    public SimpleParticleType(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}

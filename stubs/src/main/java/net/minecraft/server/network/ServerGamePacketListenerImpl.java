@@ -1,0 +1,10 @@
+package net.minecraft.server.network;
+
+import net.minecraft.network.Connection;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class ServerGamePacketListenerImpl {
+    public final Connection f_9742_;
+
+    public ServerGamePacketListenerImpl(Connection connection) { this.f_9742_ = connection; }
+}

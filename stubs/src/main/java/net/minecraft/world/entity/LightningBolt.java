@@ -1,0 +1,34 @@
+package net.minecraft.world.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a bolt that flashes for a few ticks and is gone. */
+public class LightningBolt extends Entity {
+    private int life = 2;
+    private boolean visualOnly;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
+
+    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
+
+    public boolean isVisualOnly() { return visualOnly; }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (--life < 0) m_146870_();
+    }
+
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+    }
+}

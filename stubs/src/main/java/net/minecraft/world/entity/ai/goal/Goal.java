@@ -1,0 +1,17 @@
+package net.minecraft.world.entity.ai.goal;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public abstract class Goal {
+    public abstract boolean m_8036_();
+
+    public boolean m_8045_() { return m_8036_(); }
+
+    public void m_8056_() {
+    }
+
+    public void m_8041_() {
+    }
+
+    public void m_8037_() {
+    }
+}

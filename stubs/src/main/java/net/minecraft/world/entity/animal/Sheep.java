@@ -1,0 +1,17 @@
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class Sheep extends PathfinderMob {
+    private DyeColor color = DyeColor.WHITE;
+
+    public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
+
+    public DyeColor m_29874_() { return color; }
+
+    public void m_29855_(DyeColor color) { this.color = color; }
+}

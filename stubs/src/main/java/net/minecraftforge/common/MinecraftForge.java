@@ -1,0 +1,10 @@
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class MinecraftForge {
+    /** The game bus. */
+    public static final IEventBus EVENT_BUS = new EventBus();
+}

@@ -1,0 +1,17 @@
+package net.minecraftforge.fml.util;
+
+import java.lang.reflect.Field;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class ObfuscationReflectionHelper {
+    @SuppressWarnings("unchecked")
+    public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
+        try {
+            Field field = classToAccess.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return (T) field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to access field " + fieldName, e);
+        }
+    }
+}

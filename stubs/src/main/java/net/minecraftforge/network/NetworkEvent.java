@@ -1,0 +1,28 @@
+package net.minecraftforge.network;
+
+import java.util.concurrent.Executor;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
+public class NetworkEvent extends Event {
+    public static class Context {
+        private final NetworkDirection direction;
+        private final Executor receiver;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, Executor receiver) {
+            this.direction = direction;
+            this.receiver = receiver;
+        }
+
+        public NetworkDirection getDirection() { return direction; }
+
+        /** Runs the work on the receiving side's main thread. */
+        public void enqueueWork(Runnable runnable) { receiver.execute(runnable); }
+
+        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+
+        public boolean getPacketHandled() { return packetHandled; }
+    }
+}
