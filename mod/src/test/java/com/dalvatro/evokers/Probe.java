@@ -19,7 +19,7 @@ final class Probe {
     }
 
     static <T> List<T> all(Main world, Class<T> type) {
-        return world.level.getEntities().stream().filter(type::isInstance).map(type::cast).toList();
+        return world.level.getEntities().stream().filter(e -> type.isInstance(e) && !e.isRemoved()).map(type::cast).toList();
     }
 
     static <T extends Goal> T goal(Mob mob, Class<T> type) {
