@@ -22,6 +22,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    protected boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -43,7 +44,7 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
 
     @Override
-    public boolean m_6084_() { return super.m_6084_() && health > 0.0F; }
+    public boolean m_6084_() { return super.m_6084_() && !dead && health > 0.0F; }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
 
@@ -73,7 +74,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** A dead entity leaves the level. */
-    protected void die() { m_146870_(); }
+    protected void die() {
+        dead = true;
+        m_146870_();
+    }
 
     @Override
     protected void burn() { m_6469_(m_9236_().m_269111_().onFire(), 1.0F); }

@@ -10,6 +10,5 @@ public abstract class Player extends LivingEntity {
 
     /** A dead player stays in the level. */
     @Override
-    protected void die() {
-    }
+    protected void die() { dead = true; }
 }
