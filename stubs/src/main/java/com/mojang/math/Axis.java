@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 @FunctionalInterface
 public interface Axis {
     Axis f_252436_ = radians -> new Quaternionf().rotationY(radians);

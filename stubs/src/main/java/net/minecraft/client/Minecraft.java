@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -23,7 +24,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the client: its level, its game renderer, its main thread's queue and the drawing of entities. */
+/** The client: its level, its game renderer, its main thread's queue and the drawing of entities. */
 public class Minecraft implements Executor {
     public record Draw(RenderType renderType, Matrix4f pose) {}
 

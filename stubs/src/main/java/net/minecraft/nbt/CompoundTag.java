@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class CompoundTag {
     private final Map<String, Object> tags = new HashMap<>();
 

@@ -1,8 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.network;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the link to a player's client: what arrives is handled on that client's thread. */
+/** The link to a player's client: what arrives is handled on that client's thread. */
 public class Connection {
     private final Executor receiver;
 

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.network;
 
 import java.io.ByteArrayOutputStream;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class FriendlyByteBuf {
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private int readerIndex;

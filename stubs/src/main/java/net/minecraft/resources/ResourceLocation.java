@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.resources;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class ResourceLocation {
     private final String namespace;
     private final String path;

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class SoundEvents {
     public static final SoundEvent f_11861_ = of("entity.evoker.ambient");
     public static final SoundEvent f_11866_ = of("entity.evoker.hurt");

@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.util;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class Mth {
     public static float m_14031_(float a) { return (float) Math.sin(a); }
 

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.util;
 
 import java.util.Random;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public interface RandomSource {
     boolean m_188499_();
 

@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class MinecraftForge {
     /** The game bus. */
     public static final IEventBus EVENT_BUS = new EventBus();

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
- * Stand-in for the host (Minecraft 1.20.1 with Forge 47): the loader. It finds the mods on the class path
+ * The loader. It finds the mods on the class path
  * by META-INF/mods.toml and their @Mod class, registers each @Mod.EventBusSubscriber class of theirs on
  * its bus, constructs the @Mod class with the mod bus current, then posts the loading events in order.
  */

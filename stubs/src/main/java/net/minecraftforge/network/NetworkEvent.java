@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.network;
 
 import java.util.concurrent.Executor;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class NetworkEvent extends Event {
     public static class Context {
         private final NetworkDirection direction;

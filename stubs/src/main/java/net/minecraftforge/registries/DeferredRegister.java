@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -7,7 +8,6 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;

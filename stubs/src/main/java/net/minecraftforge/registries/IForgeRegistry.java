@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.registries;
 
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public interface IForgeRegistry<V> {
     void register(ResourceLocation key, V value);
 

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class RegisterEvent extends Event {
     private final IForgeRegistry<?> registry;
 

@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;
     T value;

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -7,7 +8,6 @@ import java.util.List;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class PoseStack {
     public record Pose(Matrix4f pose) {}
 

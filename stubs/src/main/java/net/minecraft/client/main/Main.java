@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -32,7 +33,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Stand-in for the host (Minecraft 1.20.1 with Forge 47): the runner. It loads the mods through the
+ * The runner. It loads the mods through the
  * host's loader, prints what they registered, then reads commands from standard input until its end:
  * summon, give, tick and list, on a server level of flat ground with a client beside it.
  */

@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.model;
 
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class EntityModel<T extends Entity> extends Model {
     protected EntityModel() { super(RenderType::entityCutoutNoCull); }
 

@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.monster.AbstractIllager;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class IllagerModel<T extends AbstractIllager> extends EntityModel<T> {
     public IllagerModel(ModelPart root) {
     }

@@ -1,8 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the client's own level. */
+/** The client's own level. */
 public class ClientLevel extends Level {
     public ClientLevel() { super(true, 0L); }
 }

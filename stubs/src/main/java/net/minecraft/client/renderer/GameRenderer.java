@@ -1,8 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): it prints what it shows. */
+/** It prints what it shows. */
 public class GameRenderer {
     private ItemStack itemActivationItem;
 

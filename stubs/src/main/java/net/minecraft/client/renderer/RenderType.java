@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public record RenderType(String name, ResourceLocation texture) {
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
 

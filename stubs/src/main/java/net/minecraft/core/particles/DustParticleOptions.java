@@ -1,7 +1,7 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
 }

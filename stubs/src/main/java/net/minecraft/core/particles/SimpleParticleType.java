@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.core.particles;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class SimpleParticleType implements ParticleOptions {
     private final String name;
 

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.network.chat;
 
 import java.util.function.UnaryOperator;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class MutableComponent implements Component {
     private final String text;
     private Style style = Style.EMPTY;

@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.network.chat;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class Style {
     public static final Style EMPTY = new Style(null);
     private final Integer color;

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): it keeps a record of the entity events it broadcasts. */
+/** It keeps a record of the entity events it broadcasts. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
     public record EntityEvent(Entity entity, byte id) {}
 

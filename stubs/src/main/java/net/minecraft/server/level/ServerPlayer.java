@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
@@ -7,7 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a player whose connection leads to this process's client, if one runs. */
+/** A player whose connection leads to this process's client, if one runs. */
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_;
 

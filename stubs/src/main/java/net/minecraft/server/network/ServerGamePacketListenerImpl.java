@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class ServerGamePacketListenerImpl {
     public final Connection f_9742_;
 

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class DamageSources {
     public DamageSource m_269104_(Entity direct, Entity causing) { return new DamageSource("indirectMagic", direct, causing); }
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -11,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.Team;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class Entity {
     private static int counter;
     protected final RandomSource f_19796_;

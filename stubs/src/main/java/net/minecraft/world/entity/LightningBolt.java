@@ -1,9 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a bolt that flashes for a few ticks and is gone. */
+/** A bolt that flashes for a few ticks and is gone. */
 public class LightningBolt extends Entity {
     private int life = 2;
     private boolean visualOnly;

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -17,7 +18,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);

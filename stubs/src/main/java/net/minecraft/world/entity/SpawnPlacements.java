@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -8,7 +9,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class SpawnPlacements {
     public record Data(Type placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {}
 

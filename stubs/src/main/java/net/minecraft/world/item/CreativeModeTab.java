@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class CreativeModeTab {
     private final List<ItemStack> displayItems = new ArrayList<>();
 

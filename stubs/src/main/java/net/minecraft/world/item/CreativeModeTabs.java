@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
@@ -6,7 +7,6 @@ import java.util.Map;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256731_ = ResourceKey.create(new ResourceLocation("spawn_eggs"));
     public static final ResourceKey<CreativeModeTab> f_256797_ = ResourceKey.create(new ResourceLocation("combat"));

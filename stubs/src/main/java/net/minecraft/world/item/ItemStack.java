@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
     private final Item item;

@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public interface BlockGetter {
     BlockState m_8055_(BlockPos pos);
 }

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a world of flat solid ground, its top face at y = 64, that keeps a record of the sounds and particles played in it. */
+/** A world of flat solid ground, its top face at y = 64, that keeps a record of the sounds and particles played in it. */
 public abstract class Level implements LevelAccessor {
     public record PlayedSound(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 

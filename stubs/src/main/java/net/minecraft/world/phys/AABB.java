@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.phys;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 

@@ -1,10 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): posted by Level.addFreshEntity; canceling keeps the entity out. */
+/** Posted by Level.addFreshEntity; canceling keeps the entity out. */
 public class EntityJoinLevelEvent extends Event {
     private final Entity entity;
     private final Level level;

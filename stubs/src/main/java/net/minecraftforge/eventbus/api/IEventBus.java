@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public interface IEventBus {
     /** A class: its static @SubscribeEvent methods listen. */
     void register(Object target);

@@ -1,8 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the loader makes a mod's context current while it constructs the mod. */
+/** The loader makes a mod's context current while it constructs the mod. */
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus;

@@ -1,8 +1,8 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.fml.util;
 
 import java.lang.reflect.Field;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class ObfuscationReflectionHelper {
     @SuppressWarnings("unchecked")
     public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {

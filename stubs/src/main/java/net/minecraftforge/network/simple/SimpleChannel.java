@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): messages cross in this one process: encoded, decoded and handled on the receiving side. */
+/** Messages cross in this one process: encoded, decoded and handled on the receiving side. */
 public class SimpleChannel {
     public record Message<MSG>(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {}

@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);

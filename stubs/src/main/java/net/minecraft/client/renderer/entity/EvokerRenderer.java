@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.IllagerModel;
@@ -5,7 +6,6 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.SpellcasterIllager;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class EvokerRenderer<T extends SpellcasterIllager> extends IllagerRenderer<T> {
     private static final ResourceLocation EVOKER_ILLAGER = new ResourceLocation("textures/entity/illager/evoker.png");
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -5,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.IllagerModel;
 import net.minecraft.world.entity.monster.AbstractIllager;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class IllagerRenderer<T extends AbstractIllager> extends LivingEntityRenderer<T, IllagerModel<T>> {
     protected IllagerRenderer(EntityRendererProvider.Context context, IllagerModel<T> model, float shadowRadius) {
         super(context, model, shadowRadius);

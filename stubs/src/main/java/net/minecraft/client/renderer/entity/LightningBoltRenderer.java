@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,7 +8,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LightningBolt;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): draws the bolt untextured. */
+/** Draws the bolt untextured. */
 public class LightningBoltRenderer extends EntityRenderer<LightningBolt> {
     public LightningBoltRenderer(EntityRendererProvider.Context context) { super(context); }
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
@@ -5,7 +6,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class Sheep extends PathfinderMob {
     private DyeColor color = DyeColor.WHITE;
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.Entity;
@@ -5,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class AbstractIllager extends Raider {
     protected AbstractIllager(EntityType<? extends AbstractIllager> type, Level level) { super(type, level); }
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.monster;
 
 import java.util.Comparator;
@@ -12,7 +13,7 @@ import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): its own spells prepare and cast nothing. */
+/** Its own spells prepare and cast nothing. */
 public class Evoker extends SpellcasterIllager {
     public Evoker(EntityType<? extends Evoker> type, Level level) { super(type, level); }
 

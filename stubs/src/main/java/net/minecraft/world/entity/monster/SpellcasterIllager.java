@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundEvent;
@@ -6,7 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class SpellcasterIllager extends AbstractIllager {
     private int spellCastingTickCount;
     private IllagerSpell currentSpell = IllagerSpell.NONE;

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a vex that stays where it is put; with a limited life it leaves when that runs out. */
+/** A vex that stays where it is put; with a limited life it leaves when that runs out. */
 public class Vex extends Monster {
     private Mob owner;
     private BlockPos boundOrigin;

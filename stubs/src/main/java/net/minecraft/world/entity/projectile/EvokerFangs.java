@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
@@ -6,7 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): once its warm-up runs out it bites what stands on it, sparing its owner and the owner's allies. */
+/** Once its warm-up runs out it bites what stands on it, sparing its owner and the owner's allies. */
 public class EvokerFangs extends Entity {
     private int warmupDelayTicks;
     private int lifeTicks = 20;

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.raid;
 
 import java.util.HashMap;
@@ -7,7 +8,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a raid's waves and their raiders. */
+/** A raid's waves and their raiders. */
 public class Raid {
     private final Map<Integer, Set<Raider>> waves = new HashMap<>();
 

@@ -1,10 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.raid;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class Raider extends Monster {
     private Raid raid;
     private int wave;

@@ -1,8 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.core.Direction;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): only full blocks and empty space. */
+/** Only full blocks and empty space. */
 public class VoxelShape {
     private final double top;
 

@@ -1,9 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): posted when health reaches zero; canceling keeps the entity alive. */
+/** Posted when health reaches zero; canceling keeps the entity alive. */
 public class LivingDeathEvent extends LivingEvent {
     private final DamageSource source;
 

@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.attributes;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class Attribute {
     private final String name;
 

@@ -1,9 +1,9 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class AttributeSupplier {
     private final Map<Attribute, Double> values;
 

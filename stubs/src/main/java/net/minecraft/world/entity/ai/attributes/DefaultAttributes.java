@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
@@ -8,7 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Evoker;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the attribute set of each living entity type. */
+/** The attribute set of each living entity type. */
 public class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>(Map.of(
             EntityType.f_20568_, Evoker.m_32657_().m_22265_(),

@@ -1,9 +1,10 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the mob turns at once to face what it looks at. */
+/** The mob turns at once to face what it looks at. */
 public class LookControl {
     private final Mob mob;
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
@@ -7,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): the mob walks straight away from the nearest entity it avoids. */
+/** The mob walks straight away from the nearest entity it avoids. */
 public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     protected final PathfinderMob mob;
     private final Class<T> avoidClass;

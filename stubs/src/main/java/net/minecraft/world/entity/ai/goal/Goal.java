@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.goal;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public abstract class Goal {
     public abstract boolean m_8036_();
 

@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
@@ -5,7 +6,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class GoalSelector {
     private final Set<WrappedGoal> f_25345_ = new LinkedHashSet<>();
 

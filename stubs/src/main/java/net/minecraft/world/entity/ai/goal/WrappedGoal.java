@@ -1,6 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.goal;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47). */
 public class WrappedGoal extends Goal {
     private final Goal goal;
     private final int priority;

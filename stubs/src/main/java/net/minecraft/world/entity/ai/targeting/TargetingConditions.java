@@ -1,10 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.entity.ai.targeting;
 
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.LivingEntity;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): line of sight and invisibility are not modelled. */
+/** Line of sight and invisibility are not modelled. */
 public class TargetingConditions {
     private final boolean combat;
     private double range = -1.0;

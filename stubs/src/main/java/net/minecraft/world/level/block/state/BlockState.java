@@ -1,3 +1,4 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** Stand-in for the host (Minecraft 1.20.1 with Forge 47): a full solid block or air. */
+/** A full solid block or air. */
 public class BlockState {
     private final boolean solid;
 
