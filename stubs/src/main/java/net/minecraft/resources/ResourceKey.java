@@ -8,8 +8,6 @@ public class ResourceKey<T> {
 
     public static <T> ResourceKey<T> create(ResourceLocation location) { return new ResourceKey<>(location); }
 
-    public ResourceLocation location() { return location; }
-
     @Override
     public String toString() { return location.toString(); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47).
 package net.minecraft.sounds;
 
-public enum SoundSource { NEUTRAL, HOSTILE, WEATHER }
+public enum SoundSource { NEUTRAL, WEATHER }

@@ -7,22 +7,14 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class NetworkEvent extends Event {
     public static class Context {
-        private final NetworkDirection direction;
         private final Executor receiver;
         private boolean packetHandled;
 
-        public Context(NetworkDirection direction, Executor receiver) {
-            this.direction = direction;
-            this.receiver = receiver;
-        }
-
-        public NetworkDirection getDirection() { return direction; }
+        public Context(Executor receiver) { this.receiver = receiver; }
 
         /** Runs the work on the receiving side's main thread. */
         public void enqueueWork(Runnable runnable) { receiver.execute(runnable); }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -14,7 +14,7 @@ public class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        SimpleChannel channel = new SimpleChannel(name, networkProtocolVersion.get());
+        SimpleChannel channel = new SimpleChannel(networkProtocolVersion.get());
         CHANNELS.put(name, channel);
         return channel;
     }

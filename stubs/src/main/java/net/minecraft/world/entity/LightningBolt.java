@@ -7,13 +7,12 @@ import net.minecraft.world.level.Level;
 /** A bolt that flashes for a few ticks and is gone. */
 public class LightningBolt extends Entity {
     private int life = 2;
-    private boolean visualOnly;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
-    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
-
-    public boolean isVisualOnly() { return visualOnly; }
+    /** This bolt never strikes on its own, so it is always only seen. */
+    public void m_20874_(boolean visualOnly) {
+    }
 
     @Override
     public void m_8119_() {

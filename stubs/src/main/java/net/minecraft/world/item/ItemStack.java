@@ -22,8 +22,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? null : item; }
 
-    public int getCount() { return count; }
-
     public void m_41774_(int amount) { count -= amount; }
 
     public boolean m_150930_(Item other) { return getItem() == other; }

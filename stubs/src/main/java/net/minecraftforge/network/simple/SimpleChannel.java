@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -18,14 +17,10 @@ public class SimpleChannel {
     public record Message<MSG>(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {}
 
-    private final ResourceLocation name;
     private final String protocolVersion;
     private final List<Message<?>> messages = new ArrayList<>();
 
-    public SimpleChannel(ResourceLocation name, String protocolVersion) {
-        this.name = name;
-        this.protocolVersion = protocolVersion;
-    }
+    public SimpleChannel(String protocolVersion) { this.protocolVersion = protocolVersion; }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                       Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
@@ -38,7 +33,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.writeByte(out.index());
         out.encoder().accept(message, buf);
-        if (manager.receiver() != null) receive(buf, new NetworkEvent.Context(direction, manager.receiver()));
+        if (manager.receiver() != null) receive(buf, new NetworkEvent.Context(manager.receiver()));
     }
 
     @SuppressWarnings("unchecked")
@@ -49,8 +44,6 @@ public class SimpleChannel {
         if (buf.readableBytes() != 0) throw new IllegalStateException("Message " + in.type().getName() + " left " + buf.readableBytes() + " bytes");
         in.handler().accept(message, () -> context);
     }
-
-    public ResourceLocation name() { return name; }
 
     public String protocolVersion() { return protocolVersion; }
 

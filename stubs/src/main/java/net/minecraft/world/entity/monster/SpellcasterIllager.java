@@ -9,13 +9,10 @@ import net.minecraft.world.level.Level;
 
 public abstract class SpellcasterIllager extends AbstractIllager {
     private int spellCastingTickCount;
-    private IllagerSpell currentSpell = IllagerSpell.NONE;
 
     protected SpellcasterIllager(EntityType<? extends SpellcasterIllager> type, Level level) { super(type, level); }
 
     public boolean m_33736_() { return spellCastingTickCount > 0; }
-
-    public String getCurrentSpell() { return currentSpell.name(); }
 
     @Override
     protected void serverAiStep() {
@@ -23,15 +20,12 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         if (spellCastingTickCount > 0) spellCastingTickCount--;
     }
 
-    protected enum IllagerSpell { NONE, SUMMON_VEX, FANGS, WOLOLO }
+    protected enum IllagerSpell { SUMMON_VEX, FANGS, WOLOLO }
 
     /** Runs while a spell is being cast, looking at the target. */
     protected class SpellcasterCastingSpellGoal extends Goal {
         @Override
         public boolean m_8036_() { return m_33736_(); }
-
-        @Override
-        public void m_8041_() { currentSpell = IllagerSpell.NONE; }
 
         @Override
         public void m_8037_() {
@@ -65,7 +59,6 @@ public abstract class SpellcasterIllager extends AbstractIllager {
             spellCastingTickCount = m_8089_();
             f_33775_ = f_19797_ + m_8067_();
             m_5496_(m_7030_(), 1.0F, 1.0F);
-            currentSpell = m_7269_();
         }
 
         @Override
