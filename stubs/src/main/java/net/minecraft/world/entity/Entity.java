@@ -41,11 +41,15 @@ public abstract class Entity {
         m_8097_();
     }
 
-    protected abstract void m_8097_();
+    /** Synced data, and the entity's own part of its saved data: none unless an entity type has some. */
+    protected void m_8097_() {
+    }
 
-    protected abstract void m_7378_(CompoundTag tag);
+    protected void m_7378_(CompoundTag tag) {
+    }
 
-    protected abstract void m_7380_(CompoundTag tag);
+    protected void m_7380_(CompoundTag tag) {
+    }
 
     public void m_8119_() {
         f_19859_ = yRot;
