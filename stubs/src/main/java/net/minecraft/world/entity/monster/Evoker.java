@@ -10,6 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -35,8 +36,7 @@ public class Evoker extends SpellcasterIllager {
     @Override
     protected void serverAiStep() {
         double range = getAttributeValue(Attributes.f_22277_);
-        setTarget(m_9236_().m_45976_(Player.class, m_20191_().m_82400_(range)).stream()
-                .filter(p -> p.m_6084_() && p.m_20280_(this) <= range * range)
+        setTarget(m_9236_().m_45971_(Player.class, TargetingConditions.m_148353_().m_26883_(range), this, m_20191_().m_82400_(range)).stream()
                 .min(Comparator.comparingDouble(p -> p.m_20280_(this))).orElse(null));
         super.serverAiStep();
     }
