@@ -1,7 +1,9 @@
 package com.dalvatro.evokers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
@@ -17,16 +19,17 @@ import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
 @Mod.EventBusSubscriber(modid = DalvatroEvokersMod.MOD_ID)
 public class EvokerGoalFixer {
     /**
-     * Key of the flag kept in persistent data that marks an evoker as already handled.
+     * The evokers already handled. Kept in memory, not in persistent data: a reloaded evoker comes
+     * back with fresh vanilla goals and must be handled again.
      */
-    private static final String TAG_FIXED = DalvatroEvokersMod.MOD_ID + "_target_avoid";
+    private static final Set<Evoker> FIXED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof Evoker evoker)) return;
         // Checked before any goal change so that a second join of the same evoker does not stack
         // another avoid goal.
-        if (evoker.getPersistentData().m_128471_(TAG_FIXED)) return;
+        if (FIXED.contains(evoker)) return;
 
         // Remove every existing AvoidEntityGoal (including the vanilla player avoid)
         removeAvoidPlayerGoal(evoker);
@@ -43,7 +46,7 @@ public class EvokerGoalFixer {
         ));
 
         // Written only after the new goal is in place.
-        evoker.getPersistentData().m_128379_(TAG_FIXED, true);
+        FIXED.add(evoker);
     }
 
     private static void removeAvoidPlayerGoal(Evoker evoker) {

@@ -1,6 +1,7 @@
 package com.dalvatro.evokers;
 
 import static com.dalvatro.evokers.Probe.all;
+import static com.dalvatro.evokers.Probe.goal;
 import static com.dalvatro.evokers.Probe.summon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -114,5 +115,11 @@ class ReplacementTest {
         assertTrue(evoker.m_33736_());
         world.tick(10);
         assertEquals(x, evoker.m_20185_());
+
+        EliteEvokerEntity reloaded = ModEntities.ELITE_EVOKER.get().m_20615_(world.level);
+        reloaded.load(evoker.saveWithoutId(new CompoundTag()));
+        reloaded.m_7678_(0.0, 64.0, 0.0, 0.0F, 0.0F);
+        world.level.m_7967_(reloaded);
+        assertTrue(!goal(reloaded, AvoidEntityGoal.class).m_8036_());
     }
 }
