@@ -118,13 +118,12 @@ public class EliteEvokerEntity extends Evoker {
      * Tries the field name f_25345_ first, then availableGoals. Returns null only when both
      * lookups throw.
      */
-    @SuppressWarnings("unchecked")
     private static Set<WrappedGoal> getAvailableGoals(GoalSelector selector) {
         try {
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
+            return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
         } catch (Exception ignored) {
             try {
-                return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
+                return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
             } catch (Exception ignoredAgain) {
                 return null;
             }
@@ -156,9 +155,9 @@ public class EliteEvokerEntity extends Evoker {
 
         public void m_8037_() {
             if (EliteEvokerEntity.this.m_5448_() != null) {
-                EliteEvokerEntity.this.m_21563_().m_24960_(EliteEvokerEntity.this.m_5448_(), (float)EliteEvokerEntity.this.m_8085_(), (float)EliteEvokerEntity.this.m_8132_());
+                EliteEvokerEntity.this.m_21563_().m_24960_(EliteEvokerEntity.this.m_5448_(), EliteEvokerEntity.this.m_8085_(), EliteEvokerEntity.this.m_8132_());
             } else if (EliteEvokerEntity.this.m_32662_() != null) {
-                EliteEvokerEntity.this.m_21563_().m_24960_(EliteEvokerEntity.this.m_32662_(), (float)EliteEvokerEntity.this.m_8085_(), (float)EliteEvokerEntity.this.m_8132_());
+                EliteEvokerEntity.this.m_21563_().m_24960_(EliteEvokerEntity.this.m_32662_(), EliteEvokerEntity.this.m_8085_(), EliteEvokerEntity.this.m_8132_());
             }
         }
     }
@@ -304,7 +303,7 @@ public class EliteEvokerEntity extends Evoker {
             // For example, 8 fangs gives a step of 2π / 8, or 45°. A pAmount of 0 spawns nothing.
             float angleStep = (float) (Math.PI * 2.0D / pAmount);
             for (int i = 0; i < pAmount; ++i) {
-                float ang = baseAngle + (float) i * angleStep + pOffsetAngle;
+                float ang = baseAngle + i * angleStep + pOffsetAngle;
                 double dx = EliteEvokerEntity.this.m_20185_() + Mth.m_14089_(ang) * pRadius;
                 double dz = EliteEvokerEntity.this.m_20189_() + Mth.m_14031_(ang) * pRadius;
                 createSpellEntity(dx, dz, d0, d1, ang, pDelay);
@@ -385,7 +384,7 @@ public class EliteEvokerEntity extends Evoker {
         public void m_8041_() {
             super.m_8041_();
             // Clearing the target here also stops the casting goal from facing the sheep.
-            EliteEvokerEntity.this.m_32634_((Sheep)null);
+            EliteEvokerEntity.this.m_32634_(null);
         }
 
         protected void m_8130_() {

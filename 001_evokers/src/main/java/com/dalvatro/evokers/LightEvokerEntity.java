@@ -532,19 +532,18 @@ public class LightEvokerEntity extends Evoker {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static Set<WrappedGoal> getAvailableGoals(GoalSelector selector) {
         try {
             // Tries the SRG field name first, then the mapped name; returns null when neither
             // resolves.
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(
+            return ObfuscationReflectionHelper.getPrivateValue(
                     GoalSelector.class,
                     selector,
                     "f_25345_"
             );
         } catch (Exception ignored) {
             try {
-                return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(
+                return ObfuscationReflectionHelper.getPrivateValue(
                         GoalSelector.class,
                         selector,
                         "availableGoals"

@@ -129,9 +129,9 @@ public class LightFangsEntity extends Entity {
             // hit.
             if (this.lifeTicks == PARTICLE_TICK) {
                 for (int i = 0; i < 12; i++) {
-                    double dx = this.m_20185_() + (f_19796_.m_188500_() * 2.0 - 1.0) * (double) this.m_20205_() * 0.5;
+                    double dx = this.m_20185_() + (f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.5;
                     double dy = this.m_20186_() + 0.05 + f_19796_.m_188500_();
-                    double dz = this.m_20189_() + (f_19796_.m_188500_() * 2.0 - 1.0) * (double) this.m_20205_() * 0.5;
+                    double dz = this.m_20189_() + (f_19796_.m_188500_() * 2.0 - 1.0) * this.m_20205_() * 0.5;
                     double vx = (f_19796_.m_188500_() * 2.0 - 1.0) * 0.3;
                     double vy = 0.3 + f_19796_.m_188500_() * 0.3;
                     double vz = (f_19796_.m_188500_() * 2.0 - 1.0) * 0.3;
@@ -193,7 +193,7 @@ public class LightFangsEntity extends Entity {
             if (age <= 0) {
                 return 1.0F;
             } else {
-                return 1.0F - ((float) age - partialTicks) / (float) ATTACK_DURATION;
+                return 1.0F - (age - partialTicks) / ATTACK_DURATION;
             }
         }
     }

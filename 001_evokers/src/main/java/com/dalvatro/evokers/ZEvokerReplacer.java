@@ -60,11 +60,11 @@ public class ZEvokerReplacer {
         var level = (ServerLevel) evoker.m_9236_();
         Entity replacement;
         if (evoker.getPersistentData().m_128471_(TAG_LIGHT)) {
-            replacement = ((EntityType) ModEntities.LIGHT_EVOKER.get()).m_20615_(level);
+            replacement = ModEntities.LIGHT_EVOKER.get().m_20615_(level);
         } else if (evoker.getPersistentData().m_128471_(TAG_ELITE)) {
-            replacement = ((EntityType) ModEntities.ELITE_EVOKER.get()).m_20615_(level);
+            replacement = ModEntities.ELITE_EVOKER.get().m_20615_(level);
         } else {
-            replacement = ((EntityType) ModEntities.BRUTAL_EVOKER.get()).m_20615_(level);
+            replacement = ModEntities.BRUTAL_EVOKER.get().m_20615_(level);
         }
 
         if (replacement == null) {

@@ -94,9 +94,9 @@ public class LightningEvokerEntity extends Evoker {
         if (goals == null) return;
         // The selector's removal call may change the set being read, so the loop iterates over a
         // copy to avoid failing part way through.
-        java.util.ArrayList<WrappedGoal> snapshot = new java.util.ArrayList<>(goals);
+        ArrayList<WrappedGoal> snapshot = new ArrayList<>(goals);
         for (WrappedGoal wrapped : snapshot) {
-            String goalName = ((Object) wrapped.m_26015_()).getClass().getName();
+            String goalName = wrapped.m_26015_().getClass().getName();
             for (String name : names) {
                 if (goalName.contains(name)) {
                     selector.m_25363_(wrapped.m_26015_());
@@ -111,10 +111,10 @@ public class LightningEvokerEntity extends Evoker {
     private static Set<WrappedGoal> getAvailableGoals(GoalSelector selector) {
         // Each failed lookup is swallowed so the next name can be tried; null means both failed.
         try {
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
+            return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
         } catch (Exception ignored) { }
         try {
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
+            return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
         } catch (Exception ignored) { }
         return null;
     }
@@ -248,7 +248,7 @@ public class LightningEvokerEntity extends Evoker {
             // Sixteen strikes step away from the caster: distance 1.25, 2.5, … 20.0, with delays
             // 0, 2, … 30, so the line travels outward.
             for (int l = 0; l < 16; ++l) {
-                double dist = 1.25D * (double)(l + 1);
+                double dist = 1.25D * (l + 1);
                 int delay = 2 * l;
                 double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(facing) * dist;
                 double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(facing) * dist;
@@ -285,7 +285,7 @@ public class LightningEvokerEntity extends Evoker {
             for (int k = 0; k < 8; ++k) {
                 // A 45° step over eight points. Ring8 is queued with delay 5 at radius 2.5, after
                 // ring5's delay 0 at 1.5.
-                float f2 = facing + (float) k * (float) Math.PI * 2.0F / 8.0F + 1.2566371F; // +72°
+                float f2 = facing + k * (float) Math.PI * 2.0F / 8.0F + 1.2566371F; // +72°
                 double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(f2) * radius;
                 double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(f2) * radius;
                 LightningEvokerEntity.this.queueGroundStrike(x, minY, maxY, z, delay);
@@ -305,7 +305,7 @@ public class LightningEvokerEntity extends Evoker {
     public class LightningWololoSpellGoal extends SpellcasterIllager.SpellcasterUseSpellGoal {
         private final TargetingConditions wololoTargeting = TargetingConditions.m_148353_()
                 .m_26883_(16.0D)
-                .m_26888_(e -> ((net.minecraft.world.entity.animal.Sheep)(Object)e).m_29874_() == DyeColor.BLUE);
+                .m_26888_(e -> ((Sheep) e).m_29874_() == DyeColor.BLUE);
 
         public LightningWololoSpellGoal() { super(); }
 
@@ -318,8 +318,8 @@ public class LightningEvokerEntity extends Evoker {
             if (LightningEvokerEntity.this.f_19797_ < this.f_33775_) return false;
             if (!ForgeEventFactory.getMobGriefingEvent(LightningEvokerEntity.this.m_9236_(), LightningEvokerEntity.this)) return false;
 
-            List<net.minecraft.world.entity.animal.Sheep> list = LightningEvokerEntity.this.m_9236_()
-                    .m_45971_(net.minecraft.world.entity.animal.Sheep.class, this.wololoTargeting,
+            List<Sheep> list = LightningEvokerEntity.this.m_9236_()
+                    .m_45971_(Sheep.class, this.wololoTargeting,
                             LightningEvokerEntity.this, LightningEvokerEntity.this.m_20191_().m_82377_(16.0D, 4.0D, 16.0D));
             if (list.isEmpty()) return false;
             // Picks one random sheep from the candidates; the list is non-empty here, so the bound
@@ -344,7 +344,7 @@ public class LightningEvokerEntity extends Evoker {
 
         @Override
         protected void m_8130_() {
-            net.minecraft.world.entity.animal.Sheep sheep = LightningEvokerEntity.this.m_32662_();
+            Sheep sheep = LightningEvokerEntity.this.m_32662_();
             // The sheep may have died during the warm-up; in that case the cast changes nothing.
             if (sheep != null && sheep.m_6084_()) {
                 sheep.m_29855_(DyeColor.RED);
@@ -396,7 +396,7 @@ public class LightningEvokerEntity extends Evoker {
                 // height.
                 if (s.useExactY) {
                     // spawn exact y strike (for summoned strikes at target height)
-                    com.dalvatro.evokers.SpecialLightningEntity.spawn(server, s.x, s.maxY, s.z, this);
+                    SpecialLightningEntity.spawn(server, s.x, s.maxY, s.z, this);
                 } else {
                     this.spawnStrike(server, s.x, s.minY, s.maxY, s.z);
                 }
@@ -442,7 +442,7 @@ public class LightningEvokerEntity extends Evoker {
 
         if (found) {
             // spawn the strike on top of the ground found
-            com.dalvatro.evokers.SpecialLightningEntity.spawn(server, x, (double)blockpos.m_123342_() + yOffset, z, this);
+            SpecialLightningEntity.spawn(server, x, blockpos.m_123342_() + yOffset, z, this);
         }
     }
 }

@@ -41,7 +41,7 @@ public class SpecialLightningEntity extends LightningBolt {
     }
 
     public SpecialLightningEntity(Level level, double x, double y, double z, @Nullable LivingEntity owner) {
-        this((EntityType<? extends LightningBolt>) ModEntities.SPECIAL_LIGHTNING.get(), level);
+        this(ModEntities.SPECIAL_LIGHTNING.get(), level);
         this.m_6034_(x, y, z);
         this.setOwner(owner);
     }
@@ -146,7 +146,7 @@ public class SpecialLightningEntity extends LightningBolt {
     }
 
     public static void spawn(ServerLevel level, double x, double y, double z, @Nullable LivingEntity owner) {
-        SpecialLightningEntity bolt = ((EntityType<SpecialLightningEntity>) ModEntities.SPECIAL_LIGHTNING.get()).m_20615_(level);
+        SpecialLightningEntity bolt = ModEntities.SPECIAL_LIGHTNING.get().m_20615_(level);
         if (bolt == null) {
             return;
         }

@@ -129,17 +129,16 @@ public class BrutalEvokerEntity extends Evoker {
     }
 
     // Fetches the *available goals* Set via Forge's obfuscation-safe helper.
-    @SuppressWarnings("unchecked")
     private static Set<WrappedGoal> getAvailableGoals(GoalSelector selector) {
         // Tries the first field name and, if that fails, the second. Any failure in the second
         // lookup leads to null.
         try {
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(
+            return ObfuscationReflectionHelper.getPrivateValue(
                     GoalSelector.class, selector, "f_25345_"); // SRG name of "availableGoals"
         } catch (Exception ignored) {
             // fall back on the Mojang name
             try {
-                return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(
+                return ObfuscationReflectionHelper.getPrivateValue(
                         GoalSelector.class, selector, "availableGoals");
             } catch (Exception ignoredAgain) {
                 return null;

@@ -73,10 +73,10 @@ public class EvokerGoalFixer {
      */
     private static Set<WrappedGoal> getAvailableGoals(GoalSelector selector) {
         try {
-            return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
+            return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "f_25345_");
         } catch (Exception e) {
             try {
-                return (Set<WrappedGoal>) ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
+                return ObfuscationReflectionHelper.getPrivateValue(GoalSelector.class, selector, "availableGoals");
             } catch (Exception ignored) {
                 return null;
             }

@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -32,7 +31,7 @@ public class TotemPopPacket {
             Minecraft mc = Minecraft.m_91087_();
             if (mc == null || mc.f_91073_ == null) return;
 
-            mc.f_91063_.m_109113_(new ItemStack((ItemLike) ModItems.BRUTAL_TOTEM_OF_UNDYING.get()));
+            mc.f_91063_.m_109113_(new ItemStack(ModItems.BRUTAL_TOTEM_OF_UNDYING.get()));
         });
         // Marked handled right away, before the queued work has run.
         ctx.get().setPacketHandled(true);
