@@ -173,11 +173,11 @@ public class EliteEvokerEntity extends Evoker {
             if (!super.m_8036_()) {
                 return false;
             } else {
-                int i = EliteEvokerEntity.this.m_9236_().m_45971_(Vex.class, this.vexCountTargeting, EliteEvokerEntity.this, EliteEvokerEntity.this.m_20191_().m_82400_(16.0D)).size();
+                int vexCount = EliteEvokerEntity.this.m_9236_().m_45971_(Vex.class, this.vexCountTargeting, EliteEvokerEntity.this, EliteEvokerEntity.this.m_20191_().m_82400_(16.0D)).size();
                 // Counts vexes within 16 blocks and passes when a roll of 1 to 6 exceeds that
                 // count. With 2 nearby it passes on 3 to 6 (4 in 6). With 6 or more nearby it
                 // never passes.
-                return EliteEvokerEntity.this.m_217043_().m_188503_(6) + 1 > i;
+                return EliteEvokerEntity.this.m_217043_().m_188503_(6) + 1 > vexCount;
             }
         }
 
@@ -202,9 +202,9 @@ public class EliteEvokerEntity extends Evoker {
                     vex.m_34033_(blockpos);
                     // 20 * (30 + 0..89) gives a value from 600 to 2380.
                     vex.m_33987_(20 * (30 + EliteEvokerEntity.this.m_217043_().m_188503_(90)));
-                    ItemStack unbreakableIron = new ItemStack(Items.f_42388_);
-                    EliteEvokerEntity.this.maybeEnchantWeapon(vex, unbreakableIron);
-                    vex.m_8061_(EquipmentSlot.MAINHAND, unbreakableIron);
+                    ItemStack vexWeapon = new ItemStack(Items.f_42388_);
+                    EliteEvokerEntity.this.maybeEnchantWeapon(vex, vexWeapon);
+                    vex.m_8061_(EquipmentSlot.MAINHAND, vexWeapon);
                     vex.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
                     EliteEvokerEntity.this.m_9236_().m_7967_(vex);
                 }
@@ -234,27 +234,27 @@ public class EliteEvokerEntity extends Evoker {
         }
 
         protected void m_8130_() {
-            LivingEntity livingentity = EliteEvokerEntity.this.m_5448_();
+            LivingEntity target = EliteEvokerEntity.this.m_5448_();
             // With no target there is nothing to aim at, so no fangs spawn.
-            if (livingentity == null) return;
+            if (target == null) return;
 
-            double d0 = Math.min(livingentity.m_20186_(), EliteEvokerEntity.this.m_20186_());
+            double minY = Math.min(target.m_20186_(), EliteEvokerEntity.this.m_20186_());
             // Fangs search the vertical span from the lower feet height to one above the higher
             // feet height.
-            double d1 = Math.max(livingentity.m_20186_(), EliteEvokerEntity.this.m_20186_()) + 1.0D;
+            double maxY = Math.max(target.m_20186_(), EliteEvokerEntity.this.m_20186_()) + 1.0D;
 
-            float baseAngle = (float) Mth.m_14136_(livingentity.m_20189_() - EliteEvokerEntity.this.m_20189_(), livingentity.m_20185_() - EliteEvokerEntity.this.m_20185_());
+            float baseAngle = (float) Mth.m_14136_(target.m_20189_() - EliteEvokerEntity.this.m_20189_(), target.m_20185_() - EliteEvokerEntity.this.m_20185_());
 
             // Below 9.0, four rings spawn: radii 1.5 to 4.5, with 5 + 8 + 11 + 14 = 38 fangs.
             // Warm-up is 0, 3, 5 and 7 for the inner to outer ring, and every other ring is turned
             // by RING_OFFSET.
-            if (EliteEvokerEntity.this.m_20280_(livingentity) < 9.0D) {
-                castRing(baseAngle, d0, d1, 1.5D,  5, 0.0F,        0);
-                castRing(baseAngle, d0, d1, 2.5D,  8, RING_OFFSET, 3);
-                castRing(baseAngle, d0, d1, 3.5D, 11, 0.0F,        5);
-                castRing(baseAngle, d0, d1, 4.5D, 14, RING_OFFSET, 7);
+            if (EliteEvokerEntity.this.m_20280_(target) < 9.0D) {
+                castRing(baseAngle, minY, maxY, 1.5D,  5, 0.0F,        0);
+                castRing(baseAngle, minY, maxY, 2.5D,  8, RING_OFFSET, 3);
+                castRing(baseAngle, minY, maxY, 3.5D, 11, 0.0F,        5);
+                castRing(baseAngle, minY, maxY, 4.5D, 14, RING_OFFSET, 7);
             } else {
-                castTripleAngledLines(d0, d1, baseAngle);
+                castTripleAngledLines(minY, maxY, baseAngle);
             }
         }
 
@@ -262,7 +262,7 @@ public class EliteEvokerEntity extends Evoker {
          * Fang lines toward the target: two parallel lines at ±SIDE_OFFSET beside the facing line,
          * plus two lines angled at ±SIDE_ANGLE. Each step is one tick later than the previous one.
          */
-        private void castTripleAngledLines(double d0, double d1, float baseAngle) {
+        private void castTripleAngledLines(double minY, double maxY, float baseAngle) {
             // 16 steps times 4 fangs gives 64 fangs, placed from 1.25 to 20 blocks out with delays
             // 0 to 15.
             final int STEPS = 16;
@@ -273,10 +273,10 @@ public class EliteEvokerEntity extends Evoker {
             final float[]  SIDE_ANGLES = new float[]  { +SIDE_ANGLE,  -SIDE_ANGLE };
 
             // Perpendicular to the facing direction
-            final double forwardDotX = -Mth.m_14031_(baseAngle);
+            final double rightX = -Mth.m_14031_(baseAngle);
             // (-sin, cos) is a unit vector at right angles to the facing direction, so each
             // parallel line sits exactly 0.6 blocks to one side.
-            final double forwardDotZ =  Mth.m_14089_(baseAngle);
+            final double rightZ =  Mth.m_14089_(baseAngle);
 
             for (int step = 0; step < STEPS; ++step) {
                 int delay = step;                             // perfectly linear delay
@@ -284,9 +284,9 @@ public class EliteEvokerEntity extends Evoker {
 
                 // Parallel pair offset to either side of the facing line.
                 for (double center : OFFSETS) {
-                    double centerX = EliteEvokerEntity.this.m_20185_() + Mth.m_14089_(baseAngle) * baseDist + forwardDotX * center;
-                    double centerZ = EliteEvokerEntity.this.m_20189_() + Mth.m_14031_(baseAngle) * baseDist + forwardDotZ * center;
-                    createSpellEntity(centerX, centerZ, d0, d1, baseAngle, delay);
+                    double centerX = EliteEvokerEntity.this.m_20185_() + Mth.m_14089_(baseAngle) * baseDist + rightX * center;
+                    double centerZ = EliteEvokerEntity.this.m_20189_() + Mth.m_14031_(baseAngle) * baseDist + rightZ * center;
+                    createSpellEntity(centerX, centerZ, minY, maxY, baseAngle, delay);
                 }
                 // These lines spread with distance. At step 16 (20 blocks) each one is about 20 *
                 // sin 25° ≈ 8.45 blocks off the facing line.
@@ -294,49 +294,49 @@ public class EliteEvokerEntity extends Evoker {
                     float ang = baseAngle + sideAngle;
                     double x = EliteEvokerEntity.this.m_20185_() + Mth.m_14089_(ang) * baseDist;
                     double z = EliteEvokerEntity.this.m_20189_() + Mth.m_14031_(ang) * baseDist;
-                    createSpellEntity(x, z, d0, d1, ang, delay);
+                    createSpellEntity(x, z, minY, maxY, ang, delay);
                 }
             }
         }
 
-        private void castRing(float baseAngle, double d0, double d1, double pRadius, int pAmount, float pOffsetAngle, int pDelay) {
+        private void castRing(float baseAngle, double minY, double maxY, double pRadius, int pAmount, float pOffsetAngle, int pDelay) {
             // For example, 8 fangs gives a step of 2π / 8, or 45°. A pAmount of 0 spawns nothing.
             float angleStep = (float) (Math.PI * 2.0D / pAmount);
             for (int i = 0; i < pAmount; ++i) {
                 float ang = baseAngle + i * angleStep + pOffsetAngle;
                 double dx = EliteEvokerEntity.this.m_20185_() + Mth.m_14089_(ang) * pRadius;
                 double dz = EliteEvokerEntity.this.m_20189_() + Mth.m_14031_(ang) * pRadius;
-                createSpellEntity(dx, dz, d0, d1, ang, pDelay);
+                createSpellEntity(dx, dz, minY, maxY, ang, pDelay);
             }
         }
 
-        private void createSpellEntity(double pX, double pZ, double pMinY, double pMaxY, float pY, int pWarmupDelay) {
+        private void createSpellEntity(double pX, double pZ, double pMinY, double pMaxY, float pYRot, int pWarmupDelay) {
             BlockPos blockpos = BlockPos.m_274561_(pX, pMaxY, pZ);
-            boolean flag = false;
-            double d0 = 0.0D;
+            boolean found = false;
+            double yOffset = 0.0D;
 
             // Walks down one block at a time from pMaxY, stopping at the first position whose
             // block below has a sturdy top face. The fang is raised to the top of any collision
             // shape in that position.
             do {
-                BlockPos blockpos1 = blockpos.m_7495_();
-                BlockState blockstate = EliteEvokerEntity.this.m_9236_().m_8055_(blockpos1);
-                if (blockstate.m_60783_(EliteEvokerEntity.this.m_9236_(), blockpos1, Direction.UP)) {
+                BlockPos below = blockpos.m_7495_();
+                BlockState blockstate = EliteEvokerEntity.this.m_9236_().m_8055_(below);
+                if (blockstate.m_60783_(EliteEvokerEntity.this.m_9236_(), below, Direction.UP)) {
                     if (!EliteEvokerEntity.this.m_9236_().m_46859_(blockpos)) {
-                        BlockState blockstate1 = EliteEvokerEntity.this.m_9236_().m_8055_(blockpos);
-                        VoxelShape voxelshape = blockstate1.m_60812_(EliteEvokerEntity.this.m_9236_(), blockpos);
+                        BlockState stateAbove = EliteEvokerEntity.this.m_9236_().m_8055_(blockpos);
+                        VoxelShape voxelshape = stateAbove.m_60812_(EliteEvokerEntity.this.m_9236_(), blockpos);
                         if (!voxelshape.m_83281_()) {
-                            d0 = voxelshape.m_83297_(Direction.Axis.Y);
+                            yOffset = voxelshape.m_83297_(Direction.Axis.Y);
                         }
                     }
-                    flag = true;
+                    found = true;
                     break;
                 }
                 blockpos = blockpos.m_7495_();
             } while (blockpos.m_123342_() >= Mth.m_14107_(pMinY) - 1);
 
-            if (flag) {
-                EliteEvokerEntity.this.m_9236_().m_7967_(new EvokerFangs(EliteEvokerEntity.this.m_9236_(), pX, blockpos.m_123342_() + d0, pZ, pY, pWarmupDelay, EliteEvokerEntity.this));
+            if (found) {
+                EliteEvokerEntity.this.m_9236_().m_7967_(new EvokerFangs(EliteEvokerEntity.this.m_9236_(), pX, blockpos.m_123342_() + yOffset, pZ, pYRot, pWarmupDelay, EliteEvokerEntity.this));
             }
         }
 

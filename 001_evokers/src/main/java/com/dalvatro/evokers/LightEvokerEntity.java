@@ -153,14 +153,14 @@ public class LightEvokerEntity extends Evoker {
                 // A roll of 1 to 6 must exceed the nearby vex count: with 0 nearby the cast always
                 // passes, with 3 nearby only rolls 4, 5 and 6 pass (half), and with 6 or more it
                 // never does.
-                int i = LightEvokerEntity.this.m_9236_().m_45971_(
+                int vexCount = LightEvokerEntity.this.m_9236_().m_45971_(
                         Vex.class,
                         this.vexCountTargeting,
                         LightEvokerEntity.this,
                         LightEvokerEntity.this.m_20191_().m_82400_(16.0)
                 ).size();
                 // Cap the number of nearby vexes
-                return LightEvokerEntity.this.m_217043_().m_188503_(6) + 1 > i;
+                return LightEvokerEntity.this.m_217043_().m_188503_(6) + 1 > vexCount;
             }
         }
 

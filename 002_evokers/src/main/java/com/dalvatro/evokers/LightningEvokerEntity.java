@@ -274,9 +274,9 @@ public class LightningEvokerEntity extends Evoker {
         private void queueRing5(float facing, double minY, double maxY, double radius, int delay) {
             for (int i = 0; i < 5; ++i) {
                 // 0.4π is a 72° step, so five points close the full circle.
-                float f1 = facing + i * (float) Math.PI * 0.4F;
-                double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(f1) * radius;
-                double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(f1) * radius;
+                float angle = facing + i * (float) Math.PI * 0.4F;
+                double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(angle) * radius;
+                double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(angle) * radius;
                 LightningEvokerEntity.this.queueGroundStrike(x, minY, maxY, z, delay);
             }
         }
@@ -285,9 +285,9 @@ public class LightningEvokerEntity extends Evoker {
             for (int k = 0; k < 8; ++k) {
                 // A 45° step over eight points. Ring8 is queued with delay 5 at radius 2.5, after
                 // ring5's delay 0 at 1.5.
-                float f2 = facing + k * (float) Math.PI * 2.0F / 8.0F + 1.2566371F; // +72°
-                double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(f2) * radius;
-                double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(f2) * radius;
+                float angle = facing + k * (float) Math.PI * 2.0F / 8.0F + 1.2566371F; // +72°
+                double x = LightningEvokerEntity.this.m_20185_() + Mth.m_14089_(angle) * radius;
+                double z = LightningEvokerEntity.this.m_20189_() + Mth.m_14031_(angle) * radius;
                 LightningEvokerEntity.this.queueGroundStrike(x, minY, maxY, z, delay);
             }
         }
@@ -428,8 +428,8 @@ public class LightningEvokerEntity extends Evoker {
                 // If the position itself is not empty, the top of its shape is added, so the
                 // strike rests on that block rather than at its base.
                 if (!server.m_46859_(blockpos)) {
-                    BlockState blockstate1 = server.m_8055_(blockpos);
-                    VoxelShape voxelshape = blockstate1.m_60812_(server, blockpos);
+                    BlockState stateAbove = server.m_8055_(blockpos);
+                    VoxelShape voxelshape = stateAbove.m_60812_(server, blockpos);
                     if (!voxelshape.m_83281_()) {
                         yOffset = voxelshape.m_83297_(Direction.Axis.Y);
                     }

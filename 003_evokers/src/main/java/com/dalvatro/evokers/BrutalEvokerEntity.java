@@ -422,7 +422,7 @@ public class BrutalEvokerEntity extends Evoker {
          */
         private void createSpellEntity(double x, double z, double minY, double maxY, float yaw, int warmup) {
             BlockPos blockpos = BlockPos.m_274561_(x, maxY, z);
-            boolean flag = false;
+            boolean found = false;
             double yOffset = 0.0D;
             // The fang position is tried from floor(maxY) down to floor(minY) - 1. For example,
             // maxY 66.0 and minY 64.3 try 66, 65, 64 and 63.
@@ -437,7 +437,7 @@ public class BrutalEvokerEntity extends Evoker {
                         // top. For example, a half-height shape adds 0.5.
                         if (!sh.m_83281_()) yOffset = sh.m_83297_(Direction.Axis.Y);
                     }
-                    flag = true;
+                    found = true;
                     break;
                 }
                 blockpos = blockpos.m_7495_();
@@ -445,7 +445,7 @@ public class BrutalEvokerEntity extends Evoker {
 
             // If no ground is found in the band, no fang spawns for that spot and nothing is
             // reported.
-            if (flag) {
+            if (found) {
                 BrutalFangsEntity fangs = new BrutalFangsEntity(
                         BrutalEvokerEntity.this.m_9236_(), x, blockpos.m_123342_() + yOffset,
                         z, yaw, warmup, BrutalEvokerEntity.this);

@@ -32,7 +32,7 @@ public class EvokerGoalFixer {
         if (FIXED.contains(evoker)) return;
 
         // Remove every existing AvoidEntityGoal (including the vanilla player avoid)
-        removeAvoidPlayerGoal(evoker);
+        removeAvoidGoals(evoker);
 
         // Add a priority avoid (priority 2) that avoids anything that is the mob's current target,
         // but only while the evoker is NOT casting (m_33736_ == false).
@@ -49,7 +49,7 @@ public class EvokerGoalFixer {
         FIXED.add(evoker);
     }
 
-    private static void removeAvoidPlayerGoal(Evoker evoker) {
+    private static void removeAvoidGoals(Evoker evoker) {
         GoalSelector selector = evoker.f_21345_;
         Set<WrappedGoal> availableGoals = getAvailableGoals(selector);
         // If neither field name resolves, the existing avoid goals stay but the new avoid goal is
