@@ -428,14 +428,14 @@ public class BrutalEvokerEntity extends Evoker {
             // maxY 66.0 and minY 64.3 try 66, 65, 64 and 63.
             do {
                 BlockPos below = blockpos.m_7495_();
-                BlockState st = BrutalEvokerEntity.this.m_9236_().m_8055_(below);
-                if (st.m_60783_(BrutalEvokerEntity.this.m_9236_(), below, Direction.UP)) {
+                BlockState blockstate = BrutalEvokerEntity.this.m_9236_().m_8055_(below);
+                if (blockstate.m_60783_(BrutalEvokerEntity.this.m_9236_(), below, Direction.UP)) {
                     if (!BrutalEvokerEntity.this.m_9236_().m_46859_(blockpos)) {
-                        BlockState st2 = BrutalEvokerEntity.this.m_9236_().m_8055_(blockpos);
-                        VoxelShape sh = st2.m_60812_(BrutalEvokerEntity.this.m_9236_(), blockpos);
+                        BlockState stateAbove = BrutalEvokerEntity.this.m_9236_().m_8055_(blockpos);
+                        VoxelShape shape = stateAbove.m_60812_(BrutalEvokerEntity.this.m_9236_(), blockpos);
                         // A non-empty shape at the landing block raises the fang by that shape's
                         // top. For example, a half-height shape adds 0.5.
-                        if (!sh.m_83281_()) yOffset = sh.m_83297_(Direction.Axis.Y);
+                        if (!shape.m_83281_()) yOffset = shape.m_83297_(Direction.Axis.Y);
                     }
                     found = true;
                     break;
