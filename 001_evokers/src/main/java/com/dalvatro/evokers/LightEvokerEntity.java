@@ -519,8 +519,7 @@ public class LightEvokerEntity extends Evoker {
         }
 
         // Iterates a copy so that removing from the live set cannot disturb the loop.
-        List<WrappedGoal> copy = new ArrayList<>(goals);
-        for (WrappedGoal wrapped : copy) {
+        for (WrappedGoal wrapped : new ArrayList<>(goals)) {
             String goalName = wrapped.m_26015_().getClass().getName();
             for (String name : names) {
                 if (goalName.contains(name)) {

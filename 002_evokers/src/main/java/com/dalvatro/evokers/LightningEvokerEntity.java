@@ -94,8 +94,7 @@ public class LightningEvokerEntity extends Evoker {
         if (goals == null) return;
         // The selector's removal call may change the set being read, so the loop iterates over a
         // copy to avoid failing part way through.
-        ArrayList<WrappedGoal> snapshot = new ArrayList<>(goals);
-        for (WrappedGoal wrapped : snapshot) {
+        for (WrappedGoal wrapped : new ArrayList<>(goals)) {
             String goalName = wrapped.m_26015_().getClass().getName();
             for (String name : names) {
                 if (goalName.contains(name)) {
